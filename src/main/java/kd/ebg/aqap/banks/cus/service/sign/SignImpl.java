@@ -67,6 +67,12 @@ public class SignImpl extends AbstractSignImpl implements ISDKLoginSign {
 		return null;
 	}
 
+	@Override
+	public String pack(String data) {
+		ISDKSign impl = getImplFromCache();
+		return impl.pack(data);
+	}
+
 	public String parse(String bankResponseStr) {
 
 		ISDKSign impl = getImplFromCache();

@@ -1,0 +1,11 @@
+// Stand-in for the platform's date helper.
+package kd.ebg.egf.common.utils;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+public class LocalDateUtil {
+    public static String formatDate(LocalDate date) {
+        return date == null ? "" : date.format(DateTimeFormatter.ISO_LOCAL_DATE);
+    }
+}
