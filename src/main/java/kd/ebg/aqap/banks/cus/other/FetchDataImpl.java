@@ -74,7 +74,7 @@ public class FetchDataImpl implements ISDKFetchData {
     public String loadCert(String bankConfigID, String bankLoginID, String customID) {
 
         UserCertRepository userCertRepository = SpringContextUtil.getBean(UserCertRepository.class);
-        CertInfo certInfo = userCertRepository.findBankLoginCertByBankLoginIDAndBankConfigIDAndCustomID(bankConfigID, bankLoginID,
+        CertInfo certInfo = userCertRepository.findBankLoginCertByBankLoginIDAndBankConfigIDAndCustomID(bankLoginID, bankConfigID,
                 customID);
         if (certInfo != null) {
             CipherInfo cipherInfo = getCipherInfo(certInfo.getFileContent());
