@@ -56,8 +56,8 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
 
     /**
      * Synchronized so concurrent first calls for one business name do not fill the HashMap at the
-     * same time. A class that fails to instantiate is logged and skipped. Returns null if none
-     * succeed.
+     * same time. Each instance is cached under its own bizName(), as register() does. A class that
+     * fails to instantiate is logged and skipped. Returns null when no extension has this name.
      */
     private synchronized ISDKBizExt getImplFromCache(String bizType) {
         if (!bizExtCacheMap.containsKey(bizType)) {
@@ -67,7 +67,7 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
                     Class c = (Class) iterator.next();
                     try {
                         ISDKBizExt instance = (ISDKBizExt) c.newInstance();
-                        bizExtCacheMap.put(bizType, instance);
+                        bizExtCacheMap.put(instance.bizName(), instance);
                     } catch (Throwable e) {
                         logger.error(ShowTipUtil.getNotFindClassTip(ISDKBizExt.class.getName()), e);
                     }
