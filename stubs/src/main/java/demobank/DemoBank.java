@@ -1,7 +1,6 @@
 // Stand-in for a bank's SDK extension: one class for each SDK type the plug-in scans for, all under one bank version ID.
 package demobank;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -105,12 +104,7 @@ public class DemoBank {
                 throw new SDKBeforeConnectException("cannot connect to the bank: " + e.getMessage(), e);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                for (int n; (n = in.read(chunk)) != -1; ) {
-                    buffer.write(chunk, 0, n);
-                }
-                return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+                return BankServer.read(in);
             } catch (IOException e) {
                 throw new SDKAfterConnectException("the bank's answer was lost: " + e.getMessage(), e);
             }
@@ -123,57 +117,6 @@ public class DemoBank {
             throw new SDKException(answer.getString("error"));
         }
         return answer;
-    }
-
-    static String balanceRequest(String action, SDKBalanceRequest request, LocalDate date) {
-        JSONArray accNos = new JSONArray();
-        request.getBankAcntList().forEach(acnt -> accNos.add(acnt.getAccNo()));
-        JSONObject json = new JSONObject().fluentPut("action", action).fluentPut("accNos", accNos);
-        return (date == null ? json : json.fluentPut("date", date.toString())).toJSONString();
-    }
-
-    static SDKBalanceResponse balances(String response, LocalDate date) {
-        List<SDKBalanceInfo> balances = new ArrayList<>();
-        for (Object o : answer(response).getJSONArray("balances")) {
-            JSONObject row = (JSONObject) o;
-            SDKBankAcnt acnt = new SDKBankAcnt();
-            acnt.setAccNo(row.getString("accNo"));
-            acnt.setCurrency(row.getString("currency"));
-            SDKBalanceInfo info = new SDKBalanceInfo();
-            info.setBankAcnt(acnt);
-            info.setAmount(row.getBigDecimal("amount"));
-            info.setCurrency(row.getString("currency"));
-            info.setBalanceDate(date);
-            balances.add(info);
-        }
-        SDKBalanceResponse result = new SDKBalanceResponse();
-        result.setBalances(balances);
-        return result;
-    }
-
-    static String detailRequest(SDKDetailRequest request, LocalDate start, LocalDate end) {
-        return new JSONObject().fluentPut("action", "detail").fluentPut("accNo", request.getHeader().getAcnt().getAccNo())
-                .fluentPut("startDate", start.toString()).fluentPut("endDate", end.toString()).toJSONString();
-    }
-
-    static SDKDetailResponse details(String response) {
-        List<SDKDetailInfo> details = new ArrayList<>();
-        for (Object o : answer(response).getJSONArray("details")) {
-            JSONObject row = (JSONObject) o;
-            SDKDetailInfo info = new SDKDetailInfo();
-            info.setAccNo(row.getString("accNo"));
-            info.setOppAccNo(row.getString("oppAccNo"));
-            info.setTransDate(LocalDate.parse(row.getString("transDate")));
-            info.setAmount(row.getBigDecimal("amount"));
-            info.setCdFlag(row.getString("cdFlag"));
-            info.setCurrency("CNY");
-            info.setExplanation(row.getString("explanation"));
-            info.setJsonMap(row.toJSONString());
-            details.add(info);
-        }
-        SDKDetailResponse result = new SDKDetailResponse();
-        result.setDetails(details);
-        return result;
     }
 
     /** Sets each payment's state and message from the bank's answer, matched by the bank's sequence id. */
@@ -200,13 +143,32 @@ public class DemoBank {
         return result;
     }
 
-    public static class Balance extends Service implements ISDKBalance {
-        public String pack(SDKBalanceRequest request) {
-            return balanceRequest("balance", request, null);
+    /** Balances of the accounts in the request, in one page. */
+    public abstract static class Balances extends Service {
+        String pack(String action, SDKBalanceRequest request, LocalDate date) {
+            JSONArray accNos = new JSONArray();
+            request.getBankAcntList().forEach(acnt -> accNos.add(acnt.getAccNo()));
+            JSONObject json = new JSONObject().fluentPut("action", action).fluentPut("accNos", accNos);
+            return (date == null ? json : json.fluentPut("date", date.toString())).toJSONString();
         }
 
-        public SDKBalanceResponse parse(SDKBalanceRequest request, String response) {
-            return balances(response, LocalDate.now());
+        SDKBalanceResponse parse(String response, LocalDate date) {
+            List<SDKBalanceInfo> balances = new ArrayList<>();
+            for (Object o : answer(response).getJSONArray("balances")) {
+                JSONObject row = (JSONObject) o;
+                SDKBankAcnt acnt = new SDKBankAcnt();
+                acnt.setAccNo(row.getString("accNo"));
+                acnt.setCurrency(row.getString("currency"));
+                SDKBalanceInfo info = new SDKBalanceInfo();
+                info.setBankAcnt(acnt);
+                info.setAmount(row.getBigDecimal("amount"));
+                info.setCurrency(row.getString("currency"));
+                info.setBalanceDate(date);
+                balances.add(info);
+            }
+            SDKBalanceResponse result = new SDKBalanceResponse();
+            result.setBalances(balances);
+            return result;
         }
 
         public int limit() {
@@ -218,21 +180,23 @@ public class DemoBank {
         }
     }
 
-    public static class HisBalance extends Service implements ISDKHisBalance {
+    public static class Balance extends Balances implements ISDKBalance {
         public String pack(SDKBalanceRequest request) {
-            return balanceRequest("hisBalance", request, request.getBalanceDate());
+            return pack("balance", request, null);
         }
 
         public SDKBalanceResponse parse(SDKBalanceRequest request, String response) {
-            return balances(response, request.getBalanceDate());
+            return parse(response, LocalDate.now());
+        }
+    }
+
+    public static class HisBalance extends Balances implements ISDKHisBalance {
+        public String pack(SDKBalanceRequest request) {
+            return pack("hisBalance", request, request.getBalanceDate());
         }
 
-        public int limit() {
-            return 20;
-        }
-
-        public boolean isSupportPage() {
-            return false;
+        public SDKBalanceResponse parse(SDKBalanceRequest request, String response) {
+            return parse(response, request.getBalanceDate());
         }
 
         public int queryDays() {
@@ -240,13 +204,31 @@ public class DemoBank {
         }
     }
 
-    public static class Detail extends Service implements ISDKDetail {
-        public String pack(SDKDetailRequest request) {
-            return detailRequest(request, LocalDate.now(), LocalDate.now());
+    /** The details of an account between two dates, oldest first, in one page. */
+    public abstract static class Details extends Service {
+        public SDKDetailResponse parse(SDKDetailRequest request, String response) {
+            List<SDKDetailInfo> details = new ArrayList<>();
+            for (Object o : answer(response).getJSONArray("details")) {
+                JSONObject row = (JSONObject) o;
+                SDKDetailInfo info = new SDKDetailInfo();
+                info.setAccNo(row.getString("accNo"));
+                info.setOppAccNo(row.getString("oppAccNo"));
+                info.setTransDate(LocalDate.parse(row.getString("transDate")));
+                info.setAmount(row.getBigDecimal("amount"));
+                info.setCdFlag(row.getString("cdFlag"));
+                info.setCurrency("CNY");
+                info.setExplanation(row.getString("explanation"));
+                info.setJsonMap(row.toJSONString());
+                details.add(info);
+            }
+            SDKDetailResponse result = new SDKDetailResponse();
+            result.setDetails(details);
+            return result;
         }
 
-        public SDKDetailResponse parse(SDKDetailRequest request, String response) {
-            return details(response);
+        String pack(SDKDetailRequest request, LocalDate start, LocalDate end) {
+            return new JSONObject().fluentPut("action", "detail").fluentPut("accNo", request.getHeader().getAcnt().getAccNo())
+                    .fluentPut("startDate", start.toString()).fluentPut("endDate", end.toString()).toJSONString();
         }
 
         public boolean isSupportPage() {
@@ -258,21 +240,15 @@ public class DemoBank {
         }
     }
 
-    public static class HisDetail extends Service implements ISDKHisDetail {
+    public static class Detail extends Details implements ISDKDetail {
         public String pack(SDKDetailRequest request) {
-            return detailRequest(request, request.getStartDate(), request.getEndDate());
+            return pack(request, LocalDate.now(), LocalDate.now());
         }
+    }
 
-        public SDKDetailResponse parse(SDKDetailRequest request, String response) {
-            return details(response);
-        }
-
-        public boolean isSupportPage() {
-            return false;
-        }
-
-        public boolean isDetailReverse() {
-            return false;
+    public static class HisDetail extends Details implements ISDKHisDetail {
+        public String pack(SDKDetailRequest request) {
+            return pack(request, request.getStartDate(), request.getEndDate());
         }
     }
 
