@@ -77,7 +77,7 @@ class CustomBizMethodTest extends BankTestSupport {
     }
 
     @Test
-    void anErrorBeforeTheExtensionIsCarriedOnTheResponse() {
+    void anUnexpectedErrorIsCarriedOnTheResponse() {
         CustomBizResponse response = execute("DEMO_BIZ", null);
         assertTrue(response.getException() != null);
     }
