@@ -2,6 +2,7 @@ package kd.ebg.aqap.banks.cus.biz;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
      * Shared by all instances. Keys are business names. It is filled lazily under the lock below
      * and eagerly by register().
      */
-    private static Map<String, ISDKBizExt> bizExtCacheMap = new HashMap<String, ISDKBizExt>(1);
+    private static Map<String, ISDKBizExt> bizExtCacheMap = Collections.synchronizedMap(new HashMap<String, ISDKBizExt>(1));
 
 
     /**
@@ -55,9 +56,10 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
     }
 
     /**
-     * Synchronized so concurrent first calls for one business name do not fill the HashMap at the
-     * same time. Each instance is cached under its own bizName(), as register() does. A class that
-     * fails to instantiate is logged and skipped. Returns null when no extension has this name.
+     * Synchronized so concurrent first calls on one instance do not scan at the same time; the map
+     * itself is synchronized, as other instances and register() fill it too. Each instance is
+     * cached under its own bizName(), as register() does. A class that fails to instantiate is
+     * logged and skipped. Returns null when no extension has this name.
      */
     private synchronized ISDKBizExt getImplFromCache(String bizType) {
         if (!bizExtCacheMap.containsKey(bizType)) {

@@ -41,8 +41,8 @@ public class PayImplCacheUtil {
     }
 
     /**
-     * Each call creates fresh instances of every subtype. A class that fails to construct is
-     * logged and skipped, so the rest still load.
+     * Each call creates fresh instances of every subtype and keeps one only for a class not yet
+     * cached. A class that fails to construct is logged and skipped, so the rest still load.
      */
     private static synchronized void initPayCache() {
         Set<Class<?>> clzImplSet = ReflectUtil.getSubTypesOf(ISDKPay.class);
@@ -54,7 +54,9 @@ public class PayImplCacheUtil {
                         payCacheMap.put(instance.getBankVersionID(), new HashSet<>(1));
                     }
                     Set<ISDKPay> paySet = payCacheMap.get(instance.getBankVersionID());
-                    paySet.add(instance);
+                    if (paySet.stream().noneMatch(pay -> pay.getClass() == c)) {
+                        paySet.add(instance);
+                    }
                 } catch (Throwable e) {
                     logger.error(ShowTipUtil.getNotFindClassTip(ISDKPay.class.getName()), e);
                 }
@@ -62,7 +64,7 @@ public class PayImplCacheUtil {
         }
     }
 
-    public static ISDKPay getImplFromCache(String bankVersionID, SDKPayRouteInfo sdkPayRouteInfo) {
+    public static synchronized ISDKPay getImplFromCache(String bankVersionID, SDKPayRouteInfo sdkPayRouteInfo) {
         // 缓存中没有该银行版本时加载实现类
         if (!payCacheMap.containsKey(bankVersionID)) {
             // A version with no implementation is never added to the map, so asking for it rescans

@@ -7,9 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -21,6 +24,7 @@ import kd.ebg.aqap.banks.cus.service.payment.PaymentImpl;
 import kd.ebg.aqap.banks.cus.service.payment.PretreatmentImpl;
 import kd.ebg.aqap.banks.cus.service.payment.QueryPaymentImpl;
 import kd.ebg.aqap.banks.cus.service.payment.linkpay.LinkPayImpl;
+import kd.ebg.aqap.banks.cus.util.PayImplCacheUtil;
 import kd.ebg.aqap.business.payment.atomic.AbstractPayImpl;
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
 import kd.ebg.aqap.common.model.PaymentInfo;
@@ -93,7 +97,7 @@ class PaymentTest extends BankTestSupport {
     }
 
     @Test
-    void noExtensionForTheRouteOrVersion() {
+    void noExtensionForTheRouteOrVersion() throws Exception {
         BankPayRequest dollars = payRequest(payment("pay", "USD1", "1.00"));
         ((PaymentInfo) context.getReDevResult()).setCurrency("USD");
         assertThrows(EBServiceException.class, () -> new PaymentImpl().doBiz(dollars));
@@ -102,6 +106,11 @@ class PaymentTest extends BankTestSupport {
         BankPayRequest request = payRequest(payment("pay", "NB1", "1.00"));
         assertThrows(EBServiceException.class, () -> new PaymentImpl().doBiz(request));
         assertThrows(EBServiceException.class, () -> new QueryPaymentImpl().doBiz(request));
+        // each lookup for that version rescans; the cache keeps one instance per extension class
+        Field cache = PayImplCacheUtil.class.getDeclaredField("payCacheMap");
+        cache.setAccessible(true);
+        Set<?> pays = ((Map<?, Set<?>>) cache.get(null)).get(DemoBank.VERSION);
+        assertEquals(pays.stream().map(Object::getClass).distinct().count(), pays.size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.cus.service.balance;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -22,7 +23,7 @@ public class HisBalanceImpl extends CommonBalanceImpl implements
         IHisBatchBalance {
 
     EBGLogger logger = EBGLogger.getInstance().getLogger(HisBalanceImpl.class);
-    private static Map<String, ISDKHisBalance> balanceCacheMap = new HashMap<>(1);
+    private static Map<String, ISDKHisBalance> balanceCacheMap = Collections.synchronizedMap(new HashMap<>(1));
 
 
     private ISDKHisBalance getImplFromCache() {
@@ -81,7 +82,7 @@ public class HisBalanceImpl extends CommonBalanceImpl implements
     @Override
     public EBBankBalanceResponse process(BankBalanceRequest bankBalanceRequest) {
         ISDKHisBalance impl = getImplFromCache();
-        if (impl.isBankSDK()) {
+        if (impl == null || impl.isBankSDK()) {
             String bankRequestStr = pack(bankBalanceRequest);
             ShowTipUtil.recordRequest(bankRequestStr);
             try {

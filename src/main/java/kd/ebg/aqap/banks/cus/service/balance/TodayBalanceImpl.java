@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.cus.service.balance;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +24,7 @@ public class TodayBalanceImpl extends CommonBalanceImpl implements
         ITodayBatchBalance {
 
     EBGLogger logger = EBGLogger.getInstance().getLogger(TodayBalanceImpl.class);
-    private static Map<String, ISDKBalance> balanceCacheMap = new HashMap<>(1);
+    private static Map<String, ISDKBalance> balanceCacheMap = Collections.synchronizedMap(new HashMap<>(1));
 
 
     private ISDKBalance getImplFromCache() {
@@ -82,7 +83,7 @@ public class TodayBalanceImpl extends CommonBalanceImpl implements
     @Override
     public EBBankBalanceResponse process(BankBalanceRequest bankBalanceRequest) {
         ISDKBalance impl = getImplFromCache();
-        if (impl.isBankSDK()) {
+        if (impl == null || impl.isBankSDK()) {
             String bankRequestStr = pack(bankBalanceRequest);
             ShowTipUtil.recordRequest(bankRequestStr);
             try {

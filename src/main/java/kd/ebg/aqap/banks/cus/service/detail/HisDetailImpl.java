@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.cus.service.detail;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +26,7 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
      * getBankVersionID. Two implementations reporting the same ID leave only the one registered
      * last.
      */
-    private static Map<String, ISDKHisDetail> detailCacheMap = new HashMap(1);
+    private static Map<String, ISDKHisDetail> detailCacheMap = Collections.synchronizedMap(new HashMap(1));
 
     /**
      * Looks up by the bank version ID in the current EBContext, not by any request header.
@@ -94,9 +95,9 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
     @Override
     public EBBankDetailResponse process(BankDetailRequest bankDetailRequest) {
         // Implementations that are not bank SDKs go through the inherited flow. Otherwise the SDK
-        // sends the packed request itself.
+        // sends the packed request itself; with no implementation, pack reports it.
         ISDKHisDetail impl = getImplFromCache();
-        if (!impl.isBankSDK()) {
+        if (impl != null && !impl.isBankSDK()) {
             return super.process(bankDetailRequest);
         }
 

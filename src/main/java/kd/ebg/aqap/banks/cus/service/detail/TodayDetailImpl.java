@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.cus.service.detail;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -24,7 +25,7 @@ public class TodayDetailImpl extends CommonDetailImpl implements IDetail {
      * Separate from the history-detail cache and shared by all instances. Keyed by each
      * implementation's own getBankVersionID, so a duplicate ID keeps the last one registered.
      */
-    private static Map<String, ISDKDetail> detailCacheMap = new HashMap(1);
+    private static Map<String, ISDKDetail> detailCacheMap = Collections.synchronizedMap(new HashMap(1));
 
     /**
      * Uses the current EBContext's bank version ID rather than a request header.
@@ -94,9 +95,9 @@ public class TodayDetailImpl extends CommonDetailImpl implements IDetail {
     public EBBankDetailResponse process(BankDetailRequest bankDetailRequest) {
 
         // Non-SDK implementations fall back to the inherited process. SDK ones send and receive on
-        // their own.
+        // their own; with no implementation, pack reports it.
         ISDKDetail impl = getImplFromCache();
-        if (!impl.isBankSDK()) {
+        if (impl != null && !impl.isBankSDK()) {
             return super.process(bankDetailRequest);
         }
         String bankRequestStr = pack(bankDetailRequest);

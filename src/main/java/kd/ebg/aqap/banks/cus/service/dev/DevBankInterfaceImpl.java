@@ -2,6 +2,7 @@ package kd.ebg.aqap.banks.cus.service.dev;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +26,7 @@ import kd.sdk.ebg.cus.api.biz.util.ISDKLoginCommon;
 public class DevBankInterfaceImpl extends AbstractBankXmlImpl implements ISDKLoginCommon {
 
     //缓存定制化接口对象
-    private static Map<String, ISDKCommon> devCacheMap = new HashMap<>(1);
+    private static Map<String, ISDKCommon> devCacheMap = Collections.synchronizedMap(new HashMap<>(1));
 
     //[业务参数] 银行接口的bankInterfaceCode
     public static final String BANK_INTERFACE = "bank_interface";

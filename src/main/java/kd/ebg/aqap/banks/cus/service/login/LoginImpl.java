@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.cus.service.login;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +21,7 @@ public class LoginImpl extends AbstractLoginImpl implements ISDKLoginToken {
     EBGLogger logger = EBGLogger.getInstance().getLogger(LoginImpl.class);
 
     //缓存定制化接口对象
-    private static Map<String, ISDKLogin> loginCacheMap = new HashMap<>(1);
+    private static Map<String, ISDKLogin> loginCacheMap = Collections.synchronizedMap(new HashMap<>(1));
 
     private ISDKLogin getImplFromCache() {
         String bankVersionID = EBContext.getContext().getBankVersionID();

@@ -1,5 +1,6 @@
 package kd.ebg.aqap.banks.cus.service.sign;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -28,7 +29,7 @@ public class SignImpl extends AbstractSignImpl implements ISDKLoginSign {
 	 * Keyed by bank version ID. It is static, so it is shared by all instances; the capacity of 1
 	 * only sets the initial size.
 	 */
-	private static Map<String, ISDKSign> signCacheMap = new HashMap<String, ISDKSign>(1);
+	private static Map<String, ISDKSign> signCacheMap = Collections.synchronizedMap(new HashMap<String, ISDKSign>(1));
 
 	private ISDKSign getImplFromCache() {
 		String bankVersionID = EBContext.getContext().getBankVersionID();
