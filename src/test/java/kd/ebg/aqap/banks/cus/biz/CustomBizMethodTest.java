@@ -21,7 +21,7 @@ import kd.sdk.ebg.cus.api.biz.ext.ISDKBizExt;
 import kd.sdk.ebg.cus.bean.biz.ext.SDKBizRequest;
 import kd.sdk.ebg.cus.bean.biz.ext.SDKBizResponse;
 
-/** Job 16: the custom business service. */
+/** The custom business service. */
 class CustomBizMethodTest extends BankTestSupport {
 
     /** A second extension, so a request must pick by business name. */

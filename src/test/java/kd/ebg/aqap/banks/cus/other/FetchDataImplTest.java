@@ -26,7 +26,7 @@ import kd.ebg.egf.common.utils.AESUtil;
 import kd.ebg.egf.common.utils.DesUtil;
 import kd.sdk.ebg.cus.api.ISDKFetchData;
 
-/** Jobs 17 and 18: settings and paging state, as an extension reads them. */
+/** Settings and paging state, as an extension reads them. */
 class FetchDataImplTest extends BankTestSupport {
     private final ISDKFetchData fetch = new FetchDataImpl();
 

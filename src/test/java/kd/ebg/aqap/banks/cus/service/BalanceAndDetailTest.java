@@ -27,7 +27,7 @@ import kd.ebg.aqap.common.model.DetailInfo;
 import kd.ebg.egf.common.exception.EBServiceException;
 import kd.sdk.ebg.cus.bean.biz.detail.SDKDetailInfo;
 
-/** Jobs 5 to 8, through both isBankSDK() branches. */
+/** Today's and historical balances and details, through both isBankSDK() branches. */
 class BalanceAndDetailTest extends BankTestSupport {
     private static int paid;
 

@@ -20,7 +20,7 @@ import kd.sdk.ebg.cus.api.biz.util.ISDKLoginCommon;
 import kd.sdk.ebg.cus.api.biz.util.ISDKLoginSign;
 import kd.sdk.ebg.cus.api.biz.util.ISDKLoginToken;
 
-/** Jobs 13 to 15, as a bank extension calls them, through both isBankSDK() branches. */
+/** Login token, signature and custom bank interfaces, as a bank extension calls them, through both isBankSDK() branches. */
 class LoginSignAndDevInterfaceTest extends BankTestSupport {
 
     @ParameterizedTest

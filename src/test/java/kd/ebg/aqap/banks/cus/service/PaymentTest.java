@@ -34,7 +34,7 @@ import kd.ebg.egf.common.exception.EBServiceException;
 import kd.sdk.ebg.trd.exception.SDKAfterConnectException;
 import kd.sdk.ebg.trd.exception.SDKPayUNKnownException;
 
-/** Jobs 9 to 12 and the failure handling of a payment. */
+/** Payment, linked payment, payment status and routing, and the failure handling of a payment. */
 class PaymentTest extends BankTestSupport {
     private static int seq;
 

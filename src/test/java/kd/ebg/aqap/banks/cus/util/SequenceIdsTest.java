@@ -12,7 +12,7 @@ import kd.ebg.egf.common.context.EBContext;
 import kd.sdk.ebg.cus.api.ISDKSequence;
 import kd.sdk.ebg.trd.exception.SDKException;
 
-/** Jobs 19 and 20: sequence ids and auto-increment numbers. */
+/** Sequence ids and auto-increment numbers. */
 class SequenceIdsTest extends BankTestSupport {
 
     @Test
