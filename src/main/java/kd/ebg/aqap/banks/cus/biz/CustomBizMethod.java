@@ -48,9 +48,9 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
      * Returns null when the context has no business name, so the caller skips the extension call.
      */
     public ISDKBizExt getImplFromCache() {
-        String bizType = EBContext.getContext().getBizName();
-        if (StringUtils.isNotEmpty(bizType)) {
-            return getImplFromCache(bizType);
+        String bizName = EBContext.getContext().getBizName();
+        if (StringUtils.isNotEmpty(bizName)) {
+            return getImplFromCache(bizName);
         }
         return null;
     }
@@ -61,8 +61,8 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
      * cached under its own bizName(), as register() does. A class that fails to instantiate is
      * logged and skipped. Returns null when no extension has this name.
      */
-    private synchronized ISDKBizExt getImplFromCache(String bizType) {
-        if (!bizExtCacheMap.containsKey(bizType)) {
+    private synchronized ISDKBizExt getImplFromCache(String bizName) {
+        if (!bizExtCacheMap.containsKey(bizName)) {
             Set<Class<?>> clzImplSet = ReflectUtil.getSubTypesOf(ISDKBizExt.class);
             if (clzImplSet != null) {
                 for (Iterator iterator = clzImplSet.iterator(); iterator.hasNext(); ) {
@@ -76,7 +76,7 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
                 }
             }
         }
-        ISDKBizExt isdkBizExt = bizExtCacheMap.get(bizType);
+        ISDKBizExt isdkBizExt = bizExtCacheMap.get(bizName);
 
         return isdkBizExt;
     }

@@ -30,7 +30,7 @@ import kd.sdk.ebg.cus.api.ISDKFetchData;
 public class FetchDataImpl implements ISDKFetchData {
 
     public static final String DEV_PARAM = "devParam";
-    public static final String PACKAGE_KEY = "pageKey";
+    public static final String PAGE_KEY = "pageKey";
     public static final String LAST_PAGE_KEY = "lastPageKey";
 
     @Override
@@ -120,7 +120,7 @@ public class FetchDataImpl implements ISDKFetchData {
     @Override
     public int getCurrentPage() {
         // Throws NumberFormatException when the page has never been set or is not numeric.
-        return Integer.parseInt(RequestContextUtils.getRunningParam(PACKAGE_KEY));
+        return Integer.parseInt(RequestContextUtils.getRunningParam(PAGE_KEY));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FetchDataImpl implements ISDKFetchData {
         String page = String.valueOf(val);
         // A blank value leaves the previously stored page in place.
         if (StrUtil.isNotBlank(page)) {
-            RequestContextUtils.setRunningParam(PACKAGE_KEY, page);
+            RequestContextUtils.setRunningParam(PAGE_KEY, page);
         }
     }
 

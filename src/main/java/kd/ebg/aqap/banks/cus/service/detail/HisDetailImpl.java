@@ -84,8 +84,8 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
         EBBankDetailResponse response = null;
         if (impl != null) {
             SDKDetailRequest request = transFormat(bankDetailRequest);
-            SDKDetailResponse sdkBalanceResponse = impl.parse(request, bankResponseStr);
-            response = transFormat(sdkBalanceResponse, bankDetailRequest.getHeader());
+            SDKDetailResponse sdkDetailResponse = impl.parse(request, bankResponseStr);
+            response = transFormat(sdkDetailResponse, bankDetailRequest.getHeader());
         } else {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKHisDetail.class.getName()));
         }

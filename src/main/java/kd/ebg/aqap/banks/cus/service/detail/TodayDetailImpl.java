@@ -83,8 +83,8 @@ public class TodayDetailImpl extends CommonDetailImpl implements IDetail {
         EBBankDetailResponse response = null;
         if (impl != null) {
             SDKDetailRequest request = transFormat(bankDetailRequest);
-            SDKDetailResponse sdkBalanceResponse = impl.parse(request, bankResponseStr);
-            response = transFormat(sdkBalanceResponse, bankDetailRequest.getHeader());
+            SDKDetailResponse sdkDetailResponse = impl.parse(request, bankResponseStr);
+            response = transFormat(sdkDetailResponse, bankDetailRequest.getHeader());
         } else {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKDetail.class.getName()));
         }
