@@ -189,8 +189,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 		EBContext ebContext = EBContext.getContext();
 		if (ebContext != null) {
 			String bankVersionID = ebContext.getBankVersionID();
-			ISDKBankBusiness bankBusiness = CUSMetaDataCache.getInstance().getCUSBankBusiness(bankVersionID);
-			return bankBusiness;
+			return CUSMetaDataCache.getInstance().getCUSBankBusiness(bankVersionID);
 		}
 		return null;
 	}

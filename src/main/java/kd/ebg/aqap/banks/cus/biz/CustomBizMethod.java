@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -65,8 +64,7 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
         if (!bizExtCacheMap.containsKey(bizName)) {
             Set<Class<?>> clzImplSet = ReflectUtil.getSubTypesOf(ISDKBizExt.class);
             if (clzImplSet != null) {
-                for (Iterator iterator = clzImplSet.iterator(); iterator.hasNext(); ) {
-                    Class c = (Class) iterator.next();
+                for (Class c : clzImplSet) {
                     try {
                         ISDKBizExt instance = (ISDKBizExt) c.newInstance();
                         bizExtCacheMap.put(instance.bizName(), instance);
@@ -76,9 +74,7 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
                 }
             }
         }
-        ISDKBizExt isdkBizExt = bizExtCacheMap.get(bizName);
-
-        return isdkBizExt;
+        return bizExtCacheMap.get(bizName);
     }
 
     @Override
@@ -159,8 +155,7 @@ public class CustomBizMethod implements EBServiceMethod<CustomBizRequest, Custom
         subItems.put("responseClass", CustomBizResponse.class.getName());
 
         Set<Class<?>> clzImplSet = ReflectUtil.getSubTypesOf(ISDKBizExt.class);
-        for (Iterator iterator = clzImplSet.iterator(); iterator.hasNext(); ) {
-            Class c = (Class) iterator.next();
+        for (Class c : clzImplSet) {
             try {
                 ISDKBizExt instance = (ISDKBizExt) c.newInstance();
                 registerParams.put(instance.bizName(), subItems);

@@ -46,19 +46,16 @@ public class HisBalanceImpl extends CommonBalanceImpl implements
                 }
             }
         }
-        ISDKHisBalance isdkHisBalance = balanceCacheMap.get(bankVersionID);
-        return isdkHisBalance;
+        return balanceCacheMap.get(bankVersionID);
     }
 
     @Override
     public String pack(BankBalanceRequest bankBalanceRequest) {
-        String result = "";
         String bankVersionID = bankBalanceRequest.getHeader().getBankVersionID();
         ISDKHisBalance impl = getImplFromCache(bankVersionID);
         if (impl != null) {
             SDKBalanceRequest request = transFormat(bankBalanceRequest);
-            result = impl.pack(request);
-            return result;
+            return impl.pack(request);
         } else {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKHisBalance.class.getName()));
         }
@@ -72,8 +69,7 @@ public class HisBalanceImpl extends CommonBalanceImpl implements
             SDKBalanceRequest request = transFormat(bankBalanceRequest);
             SDKBalanceResponse sdkBalanceResponse = impl.parse(request, bankResponseStr);
 
-            EBBankBalanceResponse response = transFormat(sdkBalanceResponse, bankBalanceRequest.getHeader());
-            return response;
+            return transFormat(sdkBalanceResponse, bankBalanceRequest.getHeader());
         } else {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKHisBalance.class.getName()));
         }

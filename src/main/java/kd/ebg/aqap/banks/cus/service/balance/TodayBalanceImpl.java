@@ -47,19 +47,16 @@ public class TodayBalanceImpl extends CommonBalanceImpl implements
                 }
             }
         }
-        ISDKBalance isdkBalance = balanceCacheMap.get(bankVersionID);
-        return isdkBalance;
+        return balanceCacheMap.get(bankVersionID);
     }
 
     @Override
     public String pack(BankBalanceRequest bankBalanceRequest) {
-        String result = "";
         String bankVersionID = bankBalanceRequest.getHeader().getBankVersionID();
         ISDKBalance impl = getImplFromCache(bankVersionID);
         if (impl != null) {
             SDKBalanceRequest request = transFormat(bankBalanceRequest);
-            result = impl.pack(request);
-            return result;
+            return impl.pack(request);
         } else {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKBalance.class.getName()));
         }
@@ -73,8 +70,7 @@ public class TodayBalanceImpl extends CommonBalanceImpl implements
             SDKBalanceRequest request = transFormat(bankBalanceRequest);
             SDKBalanceResponse sdkBalanceResponse = impl.parse(request, bankResponseStr);
 
-            EBBankBalanceResponse response = transFormat(sdkBalanceResponse, bankBalanceRequest.getHeader());
-            return response;
+            return transFormat(sdkBalanceResponse, bankBalanceRequest.getHeader());
         } else {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKBalance.class.getName()));
         }

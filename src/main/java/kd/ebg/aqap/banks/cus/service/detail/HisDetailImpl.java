@@ -26,7 +26,7 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
      * getBankVersionID. Two implementations reporting the same ID leave only the one registered
      * last.
      */
-    private static Map<String, ISDKHisDetail> detailCacheMap = Collections.synchronizedMap(new HashMap(1));
+    private static Map<String, ISDKHisDetail> detailCacheMap = Collections.synchronizedMap(new HashMap<>(1));
 
     /**
      * Looks up by the bank version ID in the current EBContext, not by any request header.
@@ -57,8 +57,7 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
                 }
             }
         }
-        ISDKHisDetail isdkDetail = detailCacheMap.get(bankVersionID);
-        return isdkDetail;
+        return detailCacheMap.get(bankVersionID);
     }
 
     @Override

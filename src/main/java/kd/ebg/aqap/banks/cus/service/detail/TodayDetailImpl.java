@@ -25,7 +25,7 @@ public class TodayDetailImpl extends CommonDetailImpl implements IDetail {
      * Separate from the history-detail cache and shared by all instances. Keyed by each
      * implementation's own getBankVersionID, so a duplicate ID keeps the last one registered.
      */
-    private static Map<String, ISDKDetail> detailCacheMap = Collections.synchronizedMap(new HashMap(1));
+    private static Map<String, ISDKDetail> detailCacheMap = Collections.synchronizedMap(new HashMap<>(1));
 
     /**
      * Uses the current EBContext's bank version ID rather than a request header.
@@ -56,8 +56,7 @@ public class TodayDetailImpl extends CommonDetailImpl implements IDetail {
                 }
             }
         }
-        ISDKDetail isdkDetail = detailCacheMap.get(bankVersionID);
-        return isdkDetail;
+        return detailCacheMap.get(bankVersionID);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class DevBankInterfaceImpl extends AbstractBankXmlImpl implements ISDKLog
             }
         }
 
-        ISDKCommon isdkCommon = devCacheMap.get(key);
-        return isdkCommon;
+        return devCacheMap.get(key);
     }
 
     //根据传入参数动态进行处理
@@ -147,8 +146,7 @@ public class DevBankInterfaceImpl extends AbstractBankXmlImpl implements ISDKLog
                     EBContext.getContext().setProcessFlag(PROCESS_PARSE);
 
                     //调用定制化SDK解析银行的响应报文
-                    String response = parse(bankInterfaceCode, responseStr);
-                    return response;
+                    return parse(bankInterfaceCode, responseStr);
                 }
             }
         } catch (Throwable e) {

@@ -49,8 +49,7 @@ public class LoginImpl extends AbstractLoginImpl implements ISDKLoginToken {
 
         // Null when no class reports this version. Callers then fail when they call the
         // implementation.
-        ISDKLogin isdkLogin = loginCacheMap.get(bankVersionID);
-        return isdkLogin;
+        return loginCacheMap.get(bankVersionID);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class PaymentImpl extends AbstractPayImpl {
         SDKPayRequest request= PaymentTransferUtil.transFormat(bankPayRequest);
         SDKPayResponse sdkPayResponse = impl.parse(request, bankResponseStr);
         // The header is taken from the original request, not from the SDK response.
-        EBBankPayResponse response = PaymentTransferUtil.transFormat(sdkPayResponse, bankPayRequest.getHeader());
-        return response;
+        return PaymentTransferUtil.transFormat(sdkPayResponse, bankPayRequest.getHeader());
     }
 
     @Override

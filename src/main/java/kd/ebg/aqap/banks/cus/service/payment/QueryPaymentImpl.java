@@ -67,8 +67,7 @@ public class QueryPaymentImpl extends AbstractQueryPayImpl {
         ISDKQueryPay impl = getImplFromCache();
         SDKPayRequest request = PaymentTransferUtil.transFormat(bankPayRequest);
         SDKPayResponse sdkPayResponse = impl.parse(request, bankResponseStr);
-        EBBankPayResponse response = PaymentTransferUtil.transFormat(sdkPayResponse, bankPayRequest.getHeader());
-        return response;
+        return PaymentTransferUtil.transFormat(sdkPayResponse, bankPayRequest.getHeader());
     }
 
     @Override

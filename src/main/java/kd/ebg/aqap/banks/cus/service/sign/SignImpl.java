@@ -2,7 +2,6 @@ package kd.ebg.aqap.banks.cus.service.sign;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -47,8 +46,7 @@ public class SignImpl extends AbstractSignImpl implements ISDKLoginSign {
 		if (!signCacheMap.containsKey(bankVersionID)) {
 			Set<Class<?>> clzImplSet = ReflectUtil.getSubTypesOf(ISDKSign.class);
 			if (clzImplSet != null) {
-				for (Iterator iterator = clzImplSet.iterator(); iterator.hasNext();) {
-					Class c = (Class<?>) iterator.next();
+				for (Class c : clzImplSet) {
 					try {
 						ISDKSign instance = (ISDKSign) c.newInstance();
 						// If two classes report the same version ID, the one iterated later
@@ -60,8 +58,7 @@ public class SignImpl extends AbstractSignImpl implements ISDKLoginSign {
 				}
 			}
 		}
-		ISDKSign isdkSign = signCacheMap.get(bankVersionID);
-		return isdkSign;
+		return signCacheMap.get(bankVersionID);
 	}
 
 	public String pack() {
